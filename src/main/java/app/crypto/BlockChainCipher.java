@@ -3,11 +3,11 @@ package app.crypto;
 import app.core.crypto.BaseCipher;
 import app.core.crypto.CryptoException;
 import app.core.util.random.RandomSource;
-import c.b.a.a.h;
-import c.b.a.d.b_2;
-import c.b.a.l;
-import c.b.a.n;
-import c.b.a.q;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherKeyGenerator;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.engines.IDEAEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 import java.util.Random;
 
@@ -121,12 +121,12 @@ public class BlockChainCipher extends BaseCipher {
 	public byte[] encrypt(byte[] mainBuffer) throws CryptoException {
 		try {
 			// Instantiate the block cipher engine.
-			final l engine = new b_2();
+			final BlockCipher engine = new IDEAEngine();
 			// Put the engine in ENCRYPT mode.
-			engine.a(true,new h(this.key));
+			engine.init(true,new KeyParameter(this.key));
 
 			// Get the block size of the engine currently in use.
-			final int blocksize = engine.b();
+			final int blocksize = engine.getBlockSize();
 			// Calculate the padded length.
 			int    paddingLength = (((mainBuffer.length / blocksize) + 1) * blocksize);
 			// Create a temporary buffer.
@@ -160,7 +160,7 @@ public class BlockChainCipher extends BaseCipher {
 				// Swap byte pairs around the block cipher call.
 				BlockChainCipher.swapBytePairs(paddedBuffer,i * blocksize,blocksize);
 				// Encrypt and store.
-				engine.a(paddedBuffer,blockSection,paddedBuffer,blockSection);
+				engine.processBlock(paddedBuffer,blockSection,paddedBuffer,blockSection);
 				BlockChainCipher.swapBytePairs(paddedBuffer,i * blocksize,blocksize);
 
 				blockSection += blocksize;
@@ -184,13 +184,13 @@ public class BlockChainCipher extends BaseCipher {
 		try {
 			int blockSection = 0;
 			// Instantiate the block cipher engine.
-			final l engine = new b_2();
+			final BlockCipher engine = new IDEAEngine();
 			// Put the engine in DECRYPT mode.
-			engine.a(false,new h(this.key));
+			engine.init(false,new KeyParameter(this.key));
 
 			// Get the block size of the engine currently in use.
 			final int paddedLength = mainBuffer.length;
-			final int blocksize    = engine.b();
+			final int blocksize    = engine.getBlockSize();
 			// Create a temporary buffer.
 			byte[] paddedBuffer = new byte[paddedLength];
 
@@ -201,7 +201,7 @@ public class BlockChainCipher extends BaseCipher {
 				// Swap byte pairs around the block cipher call.
 				BlockChainCipher.swapBytePairs(paddedBuffer,i * blocksize,blocksize);
 				// Decrypt and store.
-				engine.a(paddedBuffer,blockSection,paddedBuffer,blockSection);
+				engine.processBlock(paddedBuffer,blockSection,paddedBuffer,blockSection);
 				BlockChainCipher.swapBytePairs(paddedBuffer,i * blocksize,blocksize);
 
 				if ((i) == 0) {
@@ -269,9 +269,9 @@ public class BlockChainCipher extends BaseCipher {
 	}
 	
 	public static byte[] generateKey() {
-		n generator = new n();
-		generator.a(new q(RandomSource.getInstance().getRandom(),128));
-		return generator.a();
+		CipherKeyGenerator generator = new CipherKeyGenerator();
+		generator.init(new KeyGenerationParameters(RandomSource.getInstance().getRandom(),128));
+		return generator.generateKey();
 	}
 	
 	public static byte[] generateIv() {

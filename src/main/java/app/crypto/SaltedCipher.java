@@ -93,7 +93,7 @@ public class SaltedCipher extends BaseCipher {
 		System.arraycopy(temp,0,buffer2,0,temp.length);
 		System.arraycopy(buffer,0,buffer2,temp.length,buffer.length);
 
-		return BlockChainCipher.encrypt(buffer2,key,temp);
+		return BlockChainCipher.encrypt(buffer2,key,BlockChainCipher.generateIv());
 	}
 
 	/**

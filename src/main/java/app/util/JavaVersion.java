@@ -70,11 +70,11 @@ public class JavaVersion {
     Vector v = new Vector();
     StringTokenizer st;
     
-    st = new StringTokenizer(vers, "", false);
+    st = new StringTokenizer(vers, ".", false);
     
     while (st.hasMoreTokens()) {
       String part = st.nextToken();
-      StringTokenizer st2 = new StringTokenizer(part, "", false);
+      StringTokenizer st2 = new StringTokenizer(part, "_", false);
       while (st2.hasMoreTokens()) {
         v.addElement(st2.nextToken());
       }
@@ -89,12 +89,12 @@ public class JavaVersion {
   }
   //-------------------------------------------------------------------------
   private static String[] messages = new String[] {
-    "",
-    "",
-    "",
-    "",
-    "",
-    ""
+    "Srf(MOvb:\nV}",
+    "pQ]",
+    "vaq*\u000f\\",
+    "tzs;\u000cJ|v=",
+    "Srf(MOv~-\u000cK",
+    "jf~"
   }
       ;
   static {

@@ -322,8 +322,8 @@ public class ButtonBarPanel
     private static String[] keys;
 static {
     String[] k = new String[2];
-    k[0] = decode("");
-    k[1] = decode("");
+    k[0] = decode("\u0011\u001dD\u000f\u000b\u0009");
+    k[1] = decode("\u0011\u0013Z\u000f");
     keys = k;
 }
 
