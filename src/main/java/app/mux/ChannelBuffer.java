@@ -65,6 +65,7 @@ public class ChannelBuffer {
       if (str.isFinished()) {
         this.complete = this.complete && str.isClean();
         this.unregister(channelId);
+        i--;
       }
     }
   }

@@ -92,4 +92,16 @@ public class ChannelMuxTest {
     assertTrue(receiver.isEmpty());
     assertFalse(receiver.isComplete());
   }
+  //-------------------------------------------------------------------------
+  @Test
+  public void flushReleasesEveryFinishedChannel() throws ProtocolException {
+    ChannelMux receiver = new ChannelMux();
+    for (int i = 1; i <= 2; i++) {
+      FrameStream whole = new FrameStream();
+      whole.feed(ByteUtils.concat(ByteUtils.intToBytes(1), new byte[] {7}));
+      receiver.attach(whole, 4, new Byte((byte)i));
+    }
+    receiver.receive(new byte[0]);
+    assertTrue(receiver.isEmpty() && receiver.isComplete());
+  }
 }
