@@ -1,8 +1,8 @@
 package news.spanish.types;
 
-import b.a.b.a;
+import app.ui.toolbar.ButtonBarApplet;
 
-public class NewsApplet extends a {
+public class NewsApplet extends ButtonBarApplet {
 
 	
 	public NewsApplet() {

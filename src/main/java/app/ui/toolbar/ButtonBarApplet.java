@@ -1,6 +1,5 @@
-package b.a.b;
+package app.ui.toolbar;
 
-import app.ui.toolbar.ButtonBarPanel;
 import support.io.config.ConfigLoader;
 
 import java.applet.Applet;
@@ -8,7 +7,7 @@ import java.awt.BorderLayout;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a
+public class ButtonBarApplet
     extends Applet
 {
 
