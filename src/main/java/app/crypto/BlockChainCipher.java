@@ -128,27 +128,27 @@ public class BlockChainCipher extends BaseCipher {
 			// Get the block size of the engine currently in use.
 			final int blocksize = engine.getBlockSize();
 			// Calculate the padded length.
-			int    paddingLength = (((mainBuffer.length / blocksize) + 1) * blocksize);
+			int    paddedLength = (((mainBuffer.length / blocksize) + 1) * blocksize);
 			// Create a temporary buffer.
-			byte[] paddedBuffer = new byte[paddingLength];
+			byte[] paddedBuffer = new byte[paddedLength];
 
 			// Copy over the original buffer.
 			System.arraycopy(mainBuffer,0,paddedBuffer,0,mainBuffer.length);
 			// Set padding bytes to zero.
 			for (int i = mainBuffer.length;i < paddedBuffer.length;i++) {
-				paddedBuffer[i] = (byte)0x00;
+				paddedBuffer[i] = 0x00;
 			}
 
 			// Add the number of null bytes as the last byte
 			// of the buffer.
-			paddedBuffer[paddedBuffer.length - 1] = (byte)(paddingLength - mainBuffer.length);
+			paddedBuffer[paddedBuffer.length - 1] = (byte)(paddedLength - mainBuffer.length);
 
 			// Offset of the block being processed.
 			int blockSection = 0;
 
 			// Create a loop of encryptions.
 			for (int i = 0;i < paddedBuffer.length / blocksize;i++) {
-				if ((i) == 0) {
+				if (i == 0) {
 					for (int j = 0;j < blocksize;j++) {
 						paddedBuffer[j] ^= this.iv[j];
 					}
@@ -204,7 +204,7 @@ public class BlockChainCipher extends BaseCipher {
 				engine.processBlock(paddedBuffer,blockSection,paddedBuffer,blockSection);
 				BlockChainCipher.swapBytePairs(paddedBuffer,i * blocksize,blocksize);
 
-				if ((i) == 0) {
+				if (i == 0) {
 					for (int j = 0;j < blocksize;j++) {
 						paddedBuffer[j] ^= this.iv[j];
 					}
@@ -218,9 +218,9 @@ public class BlockChainCipher extends BaseCipher {
 			// Get the last byte of the buffer.
 			final int nulls = (paddedBuffer[paddedBuffer.length - 1] & 0xFF);
 
-			final int paddingLength = (paddedBuffer.length - nulls);
+			final int messageLength = (paddedBuffer.length - nulls);
 
-			final byte[] returnBuffer = new byte[paddingLength];
+			final byte[] returnBuffer = new byte[messageLength];
 			System.arraycopy(paddedBuffer,0,returnBuffer,0,returnBuffer.length);
 
 			return returnBuffer;
@@ -259,10 +259,10 @@ public class BlockChainCipher extends BaseCipher {
 		if (target.length % 2 == 0 && length % 2 == 0) {
 			for (int j = offset;j < offset + length;j += 2) {
 				// Swap the current byte pair's two bytes.
-				byte b1 = target[j + 0];
+				byte b1 = target[j];
 				byte b2 = target[j + 1];
 
-				target[j + 0] = b2;
+				target[j] = b2;
 				target[j + 1] = b1;
 			}
 		}

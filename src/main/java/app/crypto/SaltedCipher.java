@@ -87,13 +87,13 @@ public class SaltedCipher extends BaseCipher {
 	* @return the encrypted data.
 	*/
 	public static byte[] encrypt(byte[] buffer, byte[] key) throws CryptoException {
-		byte[] temp   = BlockChainCipher.generateIv();
-		byte[] buffer2 = new byte[temp.length + buffer.length];
+		byte[] salt   = BlockChainCipher.generateIv();
+		byte[] salted = new byte[salt.length + buffer.length];
 
-		System.arraycopy(temp,0,buffer2,0,temp.length);
-		System.arraycopy(buffer,0,buffer2,temp.length,buffer.length);
+		System.arraycopy(salt,0,salted,0,salt.length);
+		System.arraycopy(buffer,0,salted,salt.length,buffer.length);
 
-		return BlockChainCipher.encrypt(buffer2,key,BlockChainCipher.generateIv());
+		return BlockChainCipher.encrypt(salted,key,BlockChainCipher.generateIv());
 	}
 
 	/**
@@ -109,12 +109,12 @@ public class SaltedCipher extends BaseCipher {
 			throw new CryptoException(errorMessage);
 		}
 
-		byte[] temp    = BlockChainCipher.generateIv();
-		byte[] buffer2 = BlockChainCipher.decrypt(buffer,key,temp);
-		byte[] buffer3 = new byte[buffer2.length - temp.length];
+		byte[] iv       = BlockChainCipher.generateIv();
+		byte[] salted   = BlockChainCipher.decrypt(buffer,key,iv);
+		byte[] unsalted = new byte[salted.length - iv.length];
 
-		System.arraycopy(buffer2,temp.length,buffer3,0,buffer3.length);
+		System.arraycopy(salted,iv.length,unsalted,0,unsalted.length);
 
-		return buffer3;
+		return unsalted;
 	}
 }
