@@ -31,8 +31,7 @@ public class ChannelBuffer {
   public FrameStream unregister(byte channelId) {
     Byte channel = new Byte(channelId);
     FrameStream str = (FrameStream)this.channels.remove(channel);
-    boolean found = str != null;
-    if (found) {
+    if (str != null) {
       this.order.removeElement(channel);
     }
     return str;
@@ -76,16 +75,16 @@ public class ChannelBuffer {
       return new byte[0];
     }
     // prep
-    int totalSize1 = Integer.MAX_VALUE;
+    int totalSize = Integer.MAX_VALUE;
     ByteArrayOutputStream baos = new ByteArrayOutputStream(reqSize);
     // distribute the requested size among all channels running
     // at the moment, so that each channel is asked for roughly
     //
     // reqSize / count channels
-    int approxChannelSize = (int)Math.ceil((double)reqSize/(double)this.order.size());
+    int approxChannelSize = (int)Math.ceil((double)reqSize/this.order.size());
     
-    while(totalSize1 > 0 && baos.size() < reqSize) {
-      totalSize1 = 0;
+    while(totalSize > 0 && baos.size() < reqSize) {
+      totalSize = 0;
       
       // get from each in round robin fashion as many bytes is still needed
       int toRequest = Math.min(reqSize - baos.size(), approxChannelSize);
@@ -100,7 +99,7 @@ public class ChannelBuffer {
         FrameStream str = (FrameStream)this.channels.get(channelObj);
         byte[] data = str.take(dataSize);
         if (data.length > 0) {
-          totalSize1 += data.length;
+          totalSize += data.length;
           try {
             writer.write(data, channelId, baos);
           } catch (IOException e) {
@@ -129,8 +128,7 @@ public class ChannelBuffer {
   static private String[] messages = new String[] {
     "",
   ""
-  }
-      ;
+  };
   static {
     for (int i = 0; i < messages.length; i++) {
       messages[i] = decode(messages[i]);

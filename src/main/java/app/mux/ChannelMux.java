@@ -24,14 +24,14 @@ public class ChannelMux implements Multiplexer {
     }
   }
   //-------------------------------------------------------------------------
-  public void attach(FrameStream stream, int consumption, Object channelId) {
-    if (consumption > 10) {
-      consumption = 10;
-    } else if (consumption < 0) {
-      consumption = 0;
+  public void attach(FrameStream stream, int priority, Object channelId) {
+    if (priority > 10) {
+      priority = 10;
+    } else if (priority < 0) {
+      priority = 0;
     }
-    ((ChannelBuffer)buffers.elementAt(consumption)).register(stream, ((Byte)channelId).byteValue());
-    this.routes.put(channelId, new Integer(consumption));
+    ((ChannelBuffer)buffers.elementAt(priority)).register(stream, ((Byte)channelId).byteValue());
+    this.routes.put(channelId, new Integer(priority));
   }
 
   /**
@@ -57,9 +57,9 @@ public class ChannelMux implements Multiplexer {
       byte id = frame[0];
       byte[] subframe = new byte[frame.length - 1];
       System.arraycopy(frame, 1, subframe, 0, subframe.length);
-      Integer rt = (Integer)this.routes.get(new Byte(id));
-      if (rt != null) {
-        ((ChannelBuffer)buffers.elementAt(rt.intValue())).deliver(id, subframe);
+      Integer route = (Integer)this.routes.get(new Byte(id));
+      if (route != null) {
+        ((ChannelBuffer)buffers.elementAt(route.intValue())).deliver(id, subframe);
       }      
     }
     
@@ -71,15 +71,13 @@ public class ChannelMux implements Multiplexer {
   }
   //-------------------------------------------------------------------------
   private ChannelBuffer selectSlot() {
-    int res = 10;
-    int size = 0;
+    int index = 10;
     boolean found = false;
     ChannelBuffer buf = null;
-    while (!found && res >= 0) {
-      buf = (ChannelBuffer)buffers.elementAt(res);
-      size = buf.isEmpty() ? 0 : 1;
-      found = size > 0;
-      res--;
+    while (!found && index >= 0) {
+      buf = (ChannelBuffer)buffers.elementAt(index);
+      found = !buf.isEmpty();
+      index--;
     }
     
     return buf;

@@ -5,7 +5,7 @@ import app.protocol.ProtocolException;
 
 public interface Multiplexer {
   //-------------------------------------------------------------------------
-  public void attach(FrameStream stream, int consumption, Object channelId);
+  public void attach(FrameStream stream, int priority, Object channelId);
   //-------------------------------------------------------------------------
   public void receive(byte[] data) throws ProtocolException;
   //-------------------------------------------------------------------------
