@@ -37,7 +37,7 @@ public class ByteUtils {
   //-------------------------------------------------------------------------
   static public byte[] longToBytes(long i) {
     byte[] res = new byte[8];
-    long mask = (long)0xff;
+    long mask = 0xff;
     for (int j = 0; j < 8; j++) {
       res[j] = (byte)((i >> (j * 8)) & mask);
     }
@@ -47,7 +47,7 @@ public class ByteUtils {
   static public long bytesToLong(byte[] data) {
     long res = 0;
     int size = 8;
-    long mask = (long)0xff;
+    long mask = 0xff;
     
     if (data == null) {
       data = new byte[0];
@@ -109,7 +109,7 @@ public class ByteUtils {
   static public byte[] subArray(byte[] sourceArray, int fromPos, int length)
     throws ArrayIndexOutOfBoundsException {
     if (fromPos + length > sourceArray.length || length < 0) {
-      throw new ArrayIndexOutOfBoundsException(messages);
+      throw new ArrayIndexOutOfBoundsException(message);
     } else {
       byte [] res = new byte[length];
       System.arraycopy(sourceArray, fromPos, res, 0, res.length);
@@ -159,7 +159,7 @@ public class ByteUtils {
     }
   }
   //-------------------------------------------------------------------------
-  private static String messages = decode("");
+  private static String message = decode("");
   //-------------------------------------------------------------------------
   // strings are stored xor-masked with a five-value key
   private static String decode(String s) {

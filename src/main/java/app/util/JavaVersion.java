@@ -95,8 +95,7 @@ public class JavaVersion {
     "tzs;\u000cJ|v=",
     "Srf(MOv~-\u000cK",
     "jf~"
-  }
-      ;
+  };
   static {
     for (int i = 0; i < messages.length; i++) {
       messages[i] = decode(messages[i]);

@@ -40,7 +40,7 @@ public class WrappedException extends Exception {
   public void printStackTrace() {
     super.printStackTrace(System.err);
     if (this.cause != null) {
-      System.err.print(messages);
+      System.err.print(causeHeading);
       this.cause.printStackTrace(System.err);
     }
   }
@@ -48,7 +48,7 @@ public class WrappedException extends Exception {
   public void printStackTrace(PrintStream ps) {
     super.printStackTrace(ps);
     if (this.cause != null) {
-      ps.print(messages);
+      ps.print(causeHeading);
       this.cause.printStackTrace(ps);
     }
   }
@@ -56,12 +56,12 @@ public class WrappedException extends Exception {
   public void printStackTrace(PrintWriter pw) {
     super.printStackTrace(pw);
     if (this.cause != null) {
-      pw.print(messages);
+      pw.print(causeHeading);
       this.cause.printStackTrace(pw);
     }
   }
   //-------------------------------------------------------------------------
-  static private String messages = decode("");
+  static private String causeHeading = decode("");
   //-------------------------------------------------------------------------
   // strings are stored xor-masked with a five-value key
   private static String decode(String s) {
