@@ -79,42 +79,39 @@ public class Utf8Decoder {
 		for (int i = 0; i < len; i++) {
 			// Get the first byte.
 			final int b = ByteUtils.unsignedByte(bytes[i]);
-			int nbits = 0;
-			int sbv = 0;
+			int nbytes = 0;
+			int valueMask = 0;
 
-			// Set the # of bits to look at.
+			// Set the # of bytes to look at.
 			if (b <= 0x7f) {
 				// Single byte.
-				nbits = 1;
-				sbv = 0x7f;
+				nbytes = 1;
+				valueMask = 0x7f;
 			} else if (b <= 0xbf) {
 				// Malformed UTF-8 encoding.
 				throw new CryptoException(messages[3]);
 			} else if (b <= 0xdf) {
 				// Double byte.
-				nbits = 2;
-				sbv = 0x1f;
+				nbytes = 2;
+				valueMask = 0x1f;
 			} else if (b <= 0xef) {
 				// Triple byte.
-				nbits = 3;
-				sbv = 0x0f;
+				nbytes = 3;
+				valueMask = 0x0f;
 			} else if (b <= 0xf7) {
 				// Quadruple byte.
-				nbits = 4;
-				sbv = 7;
+				nbytes = 4;
+				valueMask = 7;
 			} else {
 				// Malformed byte!
 				throw new CryptoException(messages[3]);
 			}
 
 			// Get the actual value of the byte.
-			int o = b & sbv;
+			int o = b & valueMask;
 
-			// Continue along until nbits has been reached.
-			for (int j = 1; j < nbits; j++) {
-				// Shift the old over by 6 bits.
-				final int on = o << 6;
-
+			// Continue along until nbytes has been reached.
+			for (int j = 1; j < nbytes; j++) {
 				// Get the next byte.
 				i++;
 				if (i >= len) {
@@ -129,9 +126,9 @@ public class Utf8Decoder {
 					throw new CryptoException(messages[2]);
 				}
 
-				// It's sane, so let's add to the
-				// current value of `o'.
-				o = on | (bytes[i] & 0x3f);
+				// It's sane, so shift the old over by 6 bits
+				// and add to the current value of `o'.
+				o = (o << 6) | (bytes[i] & 0x3f);
 			}
 
 			// Cache `o'.
