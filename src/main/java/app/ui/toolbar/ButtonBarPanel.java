@@ -6,7 +6,6 @@ import app.client.gui.controls.ComponentRegistry;
 import app.client.gui.widgets.images.ImageLabel;
 import support.io.config.ConfigLoader;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -20,7 +19,7 @@ public class ButtonBarPanel
 
 {
 
-   private final String s = keys[1];
+   private final String logoKey = keys[1];
 
 
     ConfigLoader source = null;
@@ -72,7 +71,7 @@ public class ButtonBarPanel
         int layoutIndex = 0;
         try
         {
-            String intValue = new String(pSource.getProperty(keys[0]));
+            String intValue = pSource.getProperty(keys[0]);
             layoutIndex = (new Integer(intValue)).intValue();
         }
         catch (Exception e)
@@ -179,14 +178,14 @@ public class ButtonBarPanel
         }
 
         // Set up our controller group
-        ComponentGroup cg0 = new ComponentGroup();
-        cg0.addMember(installButton);
-        cg0.addMember(browseField);
-        cg0.addMember(manualField);
-        cg0.addMember(infoField);
+        ComponentGroup group = new ComponentGroup();
+        group.addMember(installButton);
+        group.addMember(browseField);
+        group.addMember(manualField);
+        group.addMember(infoField);
 
         //Register the group
-        ComponentRegistry.getInstance().register(cg0);
+        ComponentRegistry.getInstance().register(group);
         ComponentRegistry.getInstance().refresh();
     }
 
@@ -231,12 +230,12 @@ public class ButtonBarPanel
         }
 
         // Set up our controller group
-        ComponentGroup cg0 = new ComponentGroup();
-        cg0.addMember(installButton);
-        cg0.addMember(browseButton);
+        ComponentGroup group = new ComponentGroup();
+        group.addMember(installButton);
+        group.addMember(browseButton);
 
         //Register the group
-        ComponentRegistry.getInstance().register(cg0);
+        ComponentRegistry.getInstance().register(group);
         ComponentRegistry.getInstance().refresh();
     }
 
@@ -261,10 +260,10 @@ public class ButtonBarPanel
             gbc.weightx = 1;
             gbc.anchor = GridBagConstraints.CENTER;
 
-            String imgStr = pSource.getProperty(s);
+            String imgStr = pSource.getProperty(logoKey);
             byte[] imgBytes = source.decodeBytes(imgStr);
-            Image i = Toolkit.getDefaultToolkit().createImage(imgBytes);
-        logo = new ImageLabel(i);
+            Image logoImage = Toolkit.getDefaultToolkit().createImage(imgBytes);
+        logo = new ImageLabel(logoImage);
 
 
         gbc = new GridBagConstraints();
@@ -275,11 +274,11 @@ public class ButtonBarPanel
         gbc.anchor = GridBagConstraints.CENTER;
         if (flipped)
         {
-            add((Component) installButton,gbc);
+            add(installButton,gbc);
         }
         else
         {
-            add((Component) manualButton,gbc);
+            add(manualButton,gbc);
         }
 
         gbc = new GridBagConstraints();
@@ -288,7 +287,7 @@ public class ButtonBarPanel
         gbc.gridx = 2;
         gbc.weightx = 1;
         gbc.anchor = GridBagConstraints.CENTER;
-        add((Component) browseButton,gbc);
+        add(browseButton,gbc);
 
 
         gbc = new GridBagConstraints();
@@ -299,23 +298,23 @@ public class ButtonBarPanel
         gbc.anchor = GridBagConstraints.CENTER;
         if (flipped)
         {
-            add((Component) manualButton,gbc);
+            add(manualButton,gbc);
         }
         else
         {
-            add((Component) installButton,gbc);
+            add(installButton,gbc);
         }
 
         this.validate();
 
         // Set up our controller group
-        ComponentGroup cg0 = new ComponentGroup();
-        cg0.addMember(installButton);
-        cg0.addMember(browseButton);
-        cg0.addMember(manualButton);
+        ComponentGroup group = new ComponentGroup();
+        group.addMember(installButton);
+        group.addMember(browseButton);
+        group.addMember(manualButton);
 
         //Register the group
-        ComponentRegistry.getInstance().register(cg0);
+        ComponentRegistry.getInstance().register(group);
         ComponentRegistry.getInstance().refresh();
     }
 

@@ -4,11 +4,7 @@ import app.ui.toolbar.ButtonBarApplet;
 
 public class NewsApplet extends ButtonBarApplet {
 
-	
 	public NewsApplet() {
-
-
-
 	}
 
 }
